@@ -1,0 +1,9 @@
+package jp.quadevex.sunday.loader;
+
+/**
+ * Has no constants. getInstance takes the enum nested in AbsArchives.
+ */
+public enum ArchiveType
+{
+	;
+}

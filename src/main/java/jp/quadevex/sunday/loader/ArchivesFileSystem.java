@@ -1,0 +1,103 @@
+package jp.quadevex.sunday.loader;
+
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+class ArchivesFileSystem extends AbsArchives
+{
+	private static final String CLASS_SUFFIX = ".class";
+
+	/**
+	 * Maps a dotted package name to its directory through the context class loader. The URL path
+	 * is percent-decoded, so "%20" becomes a space.
+	 */
+	private File getFile(String pkg)
+	{
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		URL url = loader.getResource(pkg.replace(".", "/"));
+		String fileName = decode(url.getFile());
+		return new File(fileName);
+	}
+	
+	@Override
+	Class<?>[] getClasses(String name)
+	{
+		File file = getFile(name);
+		File[] files = file.listFiles();
+		return fileToClass(name,files);
+	}
+
+	@Override
+	public Class<?>[] getAllClasses(String pkg)
+	{
+		File file = getFile(pkg);
+		HashSet<File> allFiles = getChildrenFiles(file.listFiles());
+		File[] files = allFiles.toArray(new File[allFiles.size()]);
+		return fileToClass(pkg, files);
+	}
+
+	private HashSet<File> getChildrenFiles(File[] files)
+	{
+		HashSet<File> result = new HashSet<File>();
+		for(int i = 0; i < files.length; i++)
+		{
+			if(files[i].isFile())
+			{
+				result.add(files[i]);
+			}
+			else
+			{
+				if(files[i].isDirectory())
+				{
+					result.addAll(getChildrenFiles(files[i].listFiles()));
+				}
+			}
+		}
+		return result;
+	}
+	
+	private Class<?>[] fileToClass(String name, File[] files)
+	{
+		ArrayList<Class<?>> result = new ArrayList<Class<?>>();
+		String pkg = name.replace(".", File.separator);
+		for (int i = 0; i < files.length; i++)
+		{
+			// Non-class files give a null name, which getClass turns into null, so they are
+			// skipped.
+			String className = getClassName(pkg,files[i].getPath());
+			Class<?> cls = this.getClass(className);
+			if(cls != null)
+			{
+				result.add(cls);
+			}
+		}
+		return result.toArray(new Class<?>[result.size()]);
+	}
+	
+	/**
+	 * Cuts the path at the first match of the package path. For example, /work/bin/a/b/C.class
+	 * with pkg a/b gives a.b.C.
+	 */
+	protected String getClassName(String pkg, String path)
+	{
+		int index = path.indexOf(pkg);
+		String relativePath = path.substring(index);
+		String binary = relativePath.replace(File.separator, ".");
+		return removeSuffix(binary);
+	}
+	
+	/**
+	 * Returns null when the path does not end in .class.
+	 */
+	protected String removeSuffix(String path)
+	{
+		if(path.endsWith(CLASS_SUFFIX))
+		{
+			int offset = path.length() - CLASS_SUFFIX.length();
+			return path.substring(0, offset);
+		}
+		return null;
+	}
+}

@@ -1,0 +1,31 @@
+package jp.quadevex.sunday.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenu;
+
+public class ViewMenuItem extends JMenu
+{
+	private static final long serialVersionUID = -7568501798849509042L;
+	private IMenuListener object;
+	
+	public ViewMenuItem(IMenuListener obj)
+	{
+		super();
+		object = obj;
+		initialize();
+	}
+
+	private void initialize()
+	{
+		// Each action on this menu calls execute on the listener passed to the constructor.
+		addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				object.execute();
+			}
+		});
+	}
+}
