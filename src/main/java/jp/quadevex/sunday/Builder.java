@@ -142,12 +142,14 @@ class Builder {
 	 * @return specific method
 	 */
 	private Method getDeclaredMethod(String name, Object obj) {
-		// Only methods declared on the instance's own class are searched. The first with this name
-		// wins, so overloads are not told apart.
-		Method[] ms = obj.getClass().getDeclaredMethods();
-		for (Method m : ms) {
-			if (m.getName().equals(name)) {
-				return m;
+		// The instance's own class is searched first, then its superclasses, so an inherited
+		// listener is found. The first with this name wins, so overloads are not told apart.
+		for (Class c = obj.getClass(); c != null; c = c.getSuperclass()) {
+			Method[] ms = c.getDeclaredMethods();
+			for (Method m : ms) {
+				if (m.getName().equals(name)) {
+					return m;
+				}
 			}
 		}
 		return null;
@@ -186,10 +188,14 @@ class Builder {
 	private HashSet<ListenerMethod> getMethodsSet(Class annot) {
 		HashSet<ListenerMethod> result = new HashSet<ListenerMethod>();
 		for (Class cls : allClass) {
-			// Every scanned class is instantiated. ListenerMethod equality is by method name and
-			// instance, so a superclass method sharing a subclass method's name is dropped; the
-			// subclass one was added first.
+			// Every scanned class is instantiated; one that cannot be binds nothing of its own. Its
+			// methods still reach its subclasses through SundayInherited. ListenerMethod equality is
+			// by method name and instance, so a superclass method sharing a subclass method's name is
+			// dropped; the subclass one was added first.
 			Object obj = getObject(cls.getName());
+			if (obj == null) {
+				continue;
+			}
 			addMethod(cls, annot, obj, result);
 			HashSet<Class> sc = superClass.get(cls);
 			if (sc != null) {

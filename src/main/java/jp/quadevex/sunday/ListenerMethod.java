@@ -37,6 +37,7 @@ class ListenerMethod {
 			} catch (MethodNotFoundException e) {
 				e.printStackTrace();
 			}
+			return;
 		}
 		// Failures are printed, not rethrown, so the remaining listeners still run.
 		try {

@@ -110,9 +110,10 @@ public class Notification {
 	String findNameFromList(String name, Set<String> classNames) {
 		String result = null;
 		for (String s : classNames) {
-			// This is a suffix match with no dot boundary, so Shop also matches a.b.BigShop. The
-			// first match in set iteration order is returned, and null when there is none.
-			if (s.endsWith(name)) {
+			// A full name, or a whole simple name after a dot (or a $ for a nested class), so Shop
+			// does not match a.b.BigShop. The first match in set iteration order is returned, and
+			// null when there is none.
+			if (s.equals(name) || s.endsWith("." + name) || s.endsWith("$" + name)) {
 				if (result == null) {
 					result = s;
 				} else {

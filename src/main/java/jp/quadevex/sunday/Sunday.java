@@ -37,9 +37,7 @@ public class Sunday {
 	 * @return instance
 	 */
 	public static Object getInstance(Class clazz) {
-		// Only the simple name is used, so it resolves by suffix and may pick another class ending
-		// with it.
-		return getInstance(clazz.getSimpleName());
+		return getInstance(clazz.getName());
 	}
 
 	/**
