@@ -151,10 +151,10 @@ class ClassFactory {
 	 */
 	private static void setCurrentArchives(String name) {
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
-		// A package a.b.c is looked up as resource a/b/c. If the context class loader finds it,
-		// the file system archive is used; otherwise the jar archive is used.
+		// A package a.b.c is looked up as resource a/b/c. If the context class loader finds it in
+		// a folder (a file URL), the file system archive is used; otherwise the jar archive is used.
 		URL url = loader.getResource(name.replace(".", "/"));
-		if (url != null) {
+		if (url != null && "file".equals(url.getProtocol())) {
 			currentArchive = archives.get("FileSystem");
 		} else {
 			currentArchive = archives.get("JarFile");

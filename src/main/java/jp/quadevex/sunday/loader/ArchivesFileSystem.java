@@ -26,7 +26,7 @@ class ArchivesFileSystem extends AbsArchives
 	{
 		File file = getFile(name);
 		File[] files = file.listFiles();
-		return fileToClass(name,files);
+		return fileToClass(name,file,files);
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class ArchivesFileSystem extends AbsArchives
 		File file = getFile(pkg);
 		HashSet<File> allFiles = getChildrenFiles(file.listFiles());
 		File[] files = allFiles.toArray(new File[allFiles.size()]);
-		return fileToClass(pkg, files);
+		return fileToClass(pkg, file, files);
 	}
 
 	private HashSet<File> getChildrenFiles(File[] files)
@@ -58,15 +58,17 @@ class ArchivesFileSystem extends AbsArchives
 		return result;
 	}
 	
-	private Class<?>[] fileToClass(String name, File[] files)
+	private Class<?>[] fileToClass(String name, File dir, File[] files)
 	{
 		ArrayList<Class<?>> result = new ArrayList<Class<?>>();
-		String pkg = name.replace(".", File.separator);
+		// The classpath folder is the package folder less the package path, which is as long as
+		// the package name.
+		int root = dir.getPath().length() - name.length();
 		for (int i = 0; i < files.length; i++)
 		{
 			// Non-class files give a null name, which getClass turns into null, so they are
 			// skipped.
-			String className = getClassName(pkg,files[i].getPath());
+			String className = getClassName(root,files[i].getPath());
 			Class<?> cls = this.getClass(className);
 			if(cls != null)
 			{
@@ -77,13 +79,12 @@ class ArchivesFileSystem extends AbsArchives
 	}
 	
 	/**
-	 * Cuts the path at the first match of the package path. For example, /work/bin/a/b/C.class
-	 * with pkg a/b gives a.b.C.
+	 * Cuts the path below the classpath folder. For example, /work/bin/a/b/C.class with the
+	 * folder /work/bin/ (root 10) gives a.b.C.
 	 */
-	protected String getClassName(String pkg, String path)
+	protected String getClassName(int root, String path)
 	{
-		int index = path.indexOf(pkg);
-		String relativePath = path.substring(index);
+		String relativePath = path.substring(root);
 		String binary = relativePath.replace(File.separator, ".");
 		return removeSuffix(binary);
 	}
