@@ -39,6 +39,7 @@ public abstract class AbsMainView extends JFrame
 	private void initialize()
 	{
 		setDefaultCloseOperation( EXIT_ON_CLOSE );
+		initView();
 	}
 	
 	protected abstract void initView();

@@ -3,9 +3,9 @@ package jp.quadevex.sunday.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 
-public class ViewMenuItem extends JMenu
+public class ViewMenuItem extends JMenuItem
 {
 	private static final long serialVersionUID = -7568501798849509042L;
 	private IMenuListener object;
@@ -19,7 +19,7 @@ public class ViewMenuItem extends JMenu
 
 	private void initialize()
 	{
-		// Each action on this menu calls execute on the listener passed to the constructor.
+		// Each action on this menu item calls execute on the listener passed to the constructor.
 		addActionListener(new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
