@@ -142,6 +142,10 @@ class Builder {
 	 * @return specific method
 	 */
 	private Method getDeclaredMethod(String name, Object obj) {
+		// An instance that could not be created has no method; the listener reports it when invoked.
+		if (obj == null) {
+			return null;
+		}
 		// The instance's own class is searched first, then its superclasses, so an inherited
 		// listener is found. The first with this name wins, so overloads are not told apart.
 		for (Class c = obj.getClass(); c != null; c = c.getSuperclass()) {

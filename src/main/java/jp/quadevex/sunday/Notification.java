@@ -111,13 +111,17 @@ public class Notification {
 		String result = null;
 		for (String s : classNames) {
 			// A full name, or a whole simple name after a dot (or a $ for a nested class), so Shop
-			// does not match a.b.BigShop. The first match in set iteration order is returned, and
-			// null when there is none.
+			// does not match a.b.BigShop. The first match in set iteration order is returned, a
+			// further match prints a DuplicatedNameException, and null is returned when there is none.
 			if (s.equals(name) || s.endsWith("." + name) || s.endsWith("$" + name)) {
 				if (result == null) {
 					result = s;
 				} else {
-					new DuplicatedNameException();
+					try {
+						throw new DuplicatedNameException();
+					} catch (DuplicatedNameException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		}

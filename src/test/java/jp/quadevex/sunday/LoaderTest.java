@@ -32,7 +32,8 @@ public class LoaderTest
 	private static final String PKG = "jp.quadevex.sunday.shop";
 	private static final String PATH = PKG.replace('.', '/');
 	/**
-	 * A classpath folder below a folder named like the package, holding a copy of the fixture.
+	 * A classpath folder below a folder named like the package, holding a copy of the fixture
+	 * and of the package shopping, whose name starts with the fixture's.
 	 */
 	private static final File FOLDER = new File("target/" + PATH + "/classes");
 	/**
@@ -45,7 +46,7 @@ public class LoaderTest
 	{
 		Path classes = new File("target/test-classes").toPath();
 		Path copy = FOLDER.toPath();
-		for (Path p : (Iterable<Path>) Files.walk(classes.resolve(PATH))::iterator) {
+		for (Path p : (Iterable<Path>) Files.walk(classes.resolve(PATH).getParent())::iterator) {
 			Path to = copy.resolve(classes.relativize(p));
 			if (Files.isDirectory(p)) {
 				Files.createDirectories(to);
@@ -92,6 +93,7 @@ public class LoaderTest
 		AbsArchives archives = AbsArchives.getInstance(AbsArchives.ArchiveType.FileSystem);
 		assertEquals(set(new Class<?>[] { Base.class, Child.class }), set(archives.getClasses(PKG, Base.class)));
 		assertTrue(set(archives.getAllClasses(PKG)).containsAll(Arrays.asList(Base.class, Stock.class)));
+		assertEquals(0, archives.getClasses("jp.quadevex.sunday.nowhere", null).length);
 		HashSet<?> made = archives.createInstances(PKG, Base.class);
 		assertEquals(1, made.size());
 		assertTrue(made.iterator().next() instanceof Child);
@@ -107,5 +109,6 @@ public class LoaderTest
 	public void jarWithDirectoryEntriesIsScanned() throws IOException
 	{
 		assertEquals(set(AbsArchives.getInstance(AbsArchives.ArchiveType.FileSystem).getAllClasses(PKG)), scan(JAR));
+		assertEquals(0, AbsArchives.getInstance(AbsArchives.ArchiveType.JarFile).getClasses("jp.quadevex.sunday.nowhere", null).length);
 	}
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -81,6 +83,7 @@ public class SundayTest
 	public void missingListenerMethodLeavesTheOthersRunning()
 	{
 		((Listener) Sunday.getInstance(Listener.class)).store("kept");
+		((Listener) Sunday.getInstance(Listener.class)).lose("lost");
 		assertEquals(Arrays.asList("stored kept"), Record.calls);
 	}
 
@@ -91,6 +94,15 @@ public class SundayTest
 		assertEquals(Collections.emptyList(), Record.calls);
 		assertSame(Shop.class, Sunday.getInstance("Shop").getClass());
 		assertSame(Shop.class, Sunday.getInstance(Shop.class).getClass());
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed));
+		try {
+			Sunday.getNotification().findNameFromList("Stock", new HashSet<String>(Arrays.asList("a.Stock", "b.Stock")));
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(printed.toString().contains("DuplicatedNameException"));
 	}
 
 	@Test

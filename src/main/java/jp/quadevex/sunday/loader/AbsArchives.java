@@ -32,8 +32,8 @@ public abstract class AbsArchives
 	}
 	
 	/**
-	 * Returns null for a null name, for a class outside the current filter, or for a class without
-	 * a canonical name.
+	 * Returns null for a null name, for a class that cannot be found, for a class outside the
+	 * current filter, or for a class without a canonical name.
 	 */
 	public Class<?> getClass(String className)
 	{
@@ -49,7 +49,7 @@ public abstract class AbsArchives
 		catch (ClassNotFoundException e)
 		{
 			e.printStackTrace();
-			System.exit(0);
+			return null;
 		}
 		if(cls == null)
 		{

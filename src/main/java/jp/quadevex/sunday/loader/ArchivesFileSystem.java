@@ -11,12 +11,16 @@ class ArchivesFileSystem extends AbsArchives
 
 	/**
 	 * Maps a dotted package name to its directory through the context class loader. The URL path
-	 * is percent-decoded, so "%20" becomes a space.
+	 * is percent-decoded, so "%20" becomes a space. Null when no folder holds the package.
 	 */
 	private File getFile(String pkg)
 	{
 		ClassLoader loader = Thread.currentThread().getContextClassLoader();
 		URL url = loader.getResource(pkg.replace(".", "/"));
+		if (url == null)
+		{
+			return null;
+		}
 		String fileName = decode(url.getFile());
 		return new File(fileName);
 	}
@@ -25,6 +29,10 @@ class ArchivesFileSystem extends AbsArchives
 	Class<?>[] getClasses(String name)
 	{
 		File file = getFile(name);
+		if (file == null)
+		{
+			return new Class<?>[0];
+		}
 		File[] files = file.listFiles();
 		return fileToClass(name,file,files);
 	}
@@ -33,6 +41,10 @@ class ArchivesFileSystem extends AbsArchives
 	public Class<?>[] getAllClasses(String pkg)
 	{
 		File file = getFile(pkg);
+		if (file == null)
+		{
+			return new Class<?>[0];
+		}
 		HashSet<File> allFiles = getChildrenFiles(file.listFiles());
 		File[] files = allFiles.toArray(new File[allFiles.size()]);
 		return fileToClass(pkg, file, files);

@@ -119,13 +119,18 @@ class ArchivesJarFile extends AbsArchives
 		// Entry names use slashes, so a.b becomes a/b for prefix matching.
 		String name = path.replace(".", "/");
 		HashSet<String> names = new HashSet<String>();
-		// Only the first archive that holds the package is read.
-		Enumeration<?> entries = getJar(name).entries();
+		// Only the first archive that holds the package is read; with none, no class is found.
+		ZipFile jar = getJar(name);
+		if (jar == null)
+		{
+			return new Class<?>[0];
+		}
+		Enumeration<?> entries = jar.entries();
 		while (entries.hasMoreElements())
 		{
 			ZipEntry entry = (ZipEntry) entries.nextElement();
 			String entryName = entry.getName();
-			if (entryName.startsWith(name))
+			if (entryName.startsWith(name + "/"))
 			{
 				String finalName = strategy.addName(name, entryName);
 				if(finalName != null){
@@ -133,10 +138,18 @@ class ArchivesJarFile extends AbsArchives
 				}
 			}
 		}
+		try
+		{
+			jar.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		return getClassesFromNames(names);
 	}
 
-	// Returns the first archive holding an entry whose name starts with the given path
+	// Returns the first archive holding an entry under the given path; the others are closed
 	private ZipFile getJar(String name)
 	{
 		ZipFile result = null;
@@ -151,11 +164,12 @@ class ArchivesJarFile extends AbsArchives
 				{
 					ZipEntry entry = (ZipEntry) entries.nextElement();
 					String entryName = entry.getName();
-					if (entryName.startsWith(name))
+					if (entryName.startsWith(name + "/"))
 					{
 						return result;
 					}
 				}
+				result.close();
 
 			}
 			catch (IOException e)

@@ -4,7 +4,7 @@ import jp.quadevex.sunday.Sunday;
 import jp.quadevex.sunday.annotation.SundayObserver;
 
 /**
- * One listener for each observer name form.
+ * One listener for each observer name form, and an observed method whose listener names no class.
  */
 public class Listener
 {
@@ -46,6 +46,12 @@ public class Listener
 
 	@SundayObserver("<-Logger#lgo")
 	public void store(String text)
+	{
+		Sunday.invoke(text);
+	}
+
+	@SundayObserver("<-Nowhere#log")
+	public void lose(String text)
 	{
 		Sunday.invoke(text);
 	}
