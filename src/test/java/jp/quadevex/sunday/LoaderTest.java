@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Class scanning from folders and jars (jobs 8 and 9).
+ * Class scanning from folders and jars.
  */
 public class LoaderTest
 {

@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 7 through Sunday.start on the fixture package, started once per run.
+ * Sunday.start on the fixture package, started once per run.
  */
 public class SundayTest
 {

@@ -12,7 +12,7 @@ import jp.quadevex.sunday.window.MainWindow;
 import org.junit.Test;
 
 /**
- * The main window and the menu item (jobs 10 and 11), under a display.
+ * The main window and the menu item, under a display.
  */
 public class ViewTest
 {
