@@ -128,7 +128,7 @@ class Builder {
 	 */
 	private void addListener(Paths paths) {
 		String[] p = paths.get();
-		String[] args = p[1].split("#");
+		String[] args = p[1].split(Notification.SEPARATOR);
 		Object obj = getObject(args[0]);
 		Method m = getDeclaredMethod(args[1], obj);
 		notification.add(p[0], new ListenerMethod(obj, m));

@@ -16,8 +16,7 @@ import jp.quadevex.sunday.loader.AbsArchives;
  */
 class ClassFactory {
 	/**
-	 * Keyed by ArchiveType.toString(); the lookups in setCurrentArchives must use the same
-	 * strings.
+	 * Keyed by ArchiveType.toString().
 	 */
 	private static HashMap<String, AbsArchives> archives = new HashMap<String, AbsArchives>();
 	/**
@@ -155,9 +154,9 @@ class ClassFactory {
 		// a folder (a file URL), the file system archive is used; otherwise the jar archive is used.
 		URL url = loader.getResource(name.replace(".", "/"));
 		if (url != null && "file".equals(url.getProtocol())) {
-			currentArchive = archives.get("FileSystem");
+			currentArchive = archives.get(AbsArchives.ArchiveType.FileSystem.toString());
 		} else {
-			currentArchive = archives.get("JarFile");
+			currentArchive = archives.get(AbsArchives.ArchiveType.JarFile.toString());
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class Notification {
 	 * @return concept name as clsName#method-name
 	 */
 	String fillPartialName(Set<String> set, String path) {
-		String[] names = path.split("#");
+		String[] names = path.split(SEPARATOR);
 		// Only a class part without a dot is resolved, e.g. "Shop#buy" becomes "a.b.Shop#buy". A
 		// method part must follow, since "Shop#" splits to one element.
 		if (-1 == names[0].indexOf(".")) {
@@ -66,7 +66,7 @@ public class Notification {
      * @return concept name as clsName#method-name
      */
     String fillPartialAbbr(Set<String> set, String path) {
-        String[] names = path.split("#");
+        String[] names = path.split(SEPARATOR);
         String result = findNameFromList(names[0], set);
         StringBuilder builder = new StringBuilder();
         builder.append(result);
@@ -193,7 +193,7 @@ public class Notification {
         if (path == null) {
             return combine(className, methodName);
         }
-        String[] args = path.split("#");
+        String[] args = path.split(SEPARATOR);
         if (className.length() == 0) {
             return combine(args[0], methodName);
         } else {
@@ -204,17 +204,17 @@ public class Notification {
     private String combine(String name, String name2) {
         StringBuilder builder = new StringBuilder();
         builder.append(name);
-        builder.append("#");
+        builder.append(SEPARATOR);
         builder.append(name2);
         return builder.toString();
     }
 
     private String changeMethod(String source, String target) {
         // Only a value ending in "#" takes the method name, so ("Shop#", "#run") gives "Shop#run".
-        if (source.endsWith("#")) {
-            int index1 = source.indexOf("#");
+        if (source.endsWith(SEPARATOR)) {
+            int index1 = source.indexOf(SEPARATOR);
             String name1 = source.substring(0,  index1);
-            int index2 = target.indexOf("#");
+            int index2 = target.indexOf(SEPARATOR);
             String name2 = target.substring(index2 + 1);
             return combine(name1, name2);
         }
@@ -223,7 +223,7 @@ public class Notification {
 
     private String changeClass(String source, String pkgName) {
         // A value with no class part names the package's Core class.
-        if (source.startsWith("#") || source.startsWith(PREFIX_SEPARATOR)) {
+        if (source.startsWith(SEPARATOR) || source.startsWith(PREFIX_SEPARATOR)) {
             return fillTotalAbbr(pkgName, source);
         }
         return source;
