@@ -48,9 +48,8 @@ class ListenerMethod {
 				method.invoke(instance, param);
 			}
 		} catch (IllegalArgumentException e) {
-			String arg = new StringBuilder("at ").append(method.getDeclaringClass().getName()).append(":")
-					.append(method.getName()).toString();
-			System.out.println(arg);
+			System.out.println(new StringBuilder("at ").append(method.getDeclaringClass().getName()).append(":")
+					.append(method.getName()).toString());
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
@@ -74,11 +73,7 @@ class ListenerMethod {
 		ListenerMethod lm = (ListenerMethod)object;
 		boolean m = method.getName().equals(lm.method.getName());
 		boolean i = instance.equals(lm.instance);
-		if (m && i) {
-			return true;
-		} else {
-			return false;
-		}
+		return m && i;
 	}
 
 	@Override

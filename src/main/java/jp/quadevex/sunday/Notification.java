@@ -138,8 +138,7 @@ public class Notification {
         StackTraceElement e = new Exception().getStackTrace()[2];
         // Gives cls#method in the same form as the keys built by fillClass. The fixed stack depth
         // holds only when this is called directly from Sunday.invoke.
-        String name = new StringBuilder(e.getClassName()).append(SEPARATOR).append(e.getMethodName()).toString();
-        return name;
+        return new StringBuilder(e.getClassName()).append(SEPARATOR).append(e.getMethodName()).toString();
     }
     /**
      * Core don't use it.<br>
@@ -245,16 +244,13 @@ public class Notification {
      * @param classNames
      */
     public void fillClass(Paths paths, String className, Set<String> classNames) {
-        String arg1 = replace(paths.getOne(), className, "");
-        paths.setOne(arg1);
+        paths.setOne(replace(paths.getOne(), className, ""));
         int index = className.lastIndexOf(".");
         // className must contain a package; with no dot, substring(0, -1) throws.
         String pkgName = className.substring(0, index);
-        String arg = changeClass(paths.getAnother(), pkgName);
         // Runs after changeClass, so an expanded abbreviation, which contains dots, passes through
         // unchanged.
-        String arg2 = fillPartialName(classNames, arg);
-        paths.setAnother(arg2);
+        paths.setAnother(fillPartialName(classNames, changeClass(paths.getAnother(), pkgName)));
     }
 
     /**
@@ -267,16 +263,14 @@ public class Notification {
     public Paths createPaths(String name1, String name2) {
         Paths paths = new Paths(name1.startsWith(PREFIX));
         // Until fillClass runs, one holds only #methodName; the class part is filled in there.
-        String arg = replace(paths.getOne(), "", name2);
-        paths.setOne(arg);
+        paths.setOne(replace(paths.getOne(), "", name2));
         String name;
         if (paths.isInvoker()) {
             name = name1.substring(PREFIX.length());
         } else {
         	name = name1;
         }
-        String arg1 = changeMethod(name, paths.getOne());
-        paths.setAnother(arg1);
+        paths.setAnother(changeMethod(name, paths.getOne()));
         return paths;
     }
 }

@@ -49,8 +49,7 @@ public class Sunday {
 	public static Object getInstance(String className) {
 		// Requires start to have run. The result comes from the shared cache, so it is the object
 		// that receives notifications.
-		String arg = notification.findNameFromList(className, builder.getClassNames());
-		return builder.getObject(arg);
+		return builder.getObject(notification.findNameFromList(className, builder.getClassNames()));
 	}
 
 	/**

@@ -125,10 +125,10 @@ class ArchivesJarFile extends AbsArchives
 		{
 			return new Class<?>[0];
 		}
-		Enumeration<?> entries = jar.entries();
+		Enumeration<? extends ZipEntry> entries = jar.entries();
 		while (entries.hasMoreElements())
 		{
-			ZipEntry entry = (ZipEntry) entries.nextElement();
+			ZipEntry entry = entries.nextElement();
 			String entryName = entry.getName();
 			if (entryName.startsWith(name + "/"))
 			{
@@ -159,10 +159,10 @@ class ArchivesJarFile extends AbsArchives
 			try
 			{
 				result = new ZipFile(jf.getPath());
-				Enumeration<?> entries = result.entries();
+				Enumeration<? extends ZipEntry> entries = result.entries();
 				while (entries.hasMoreElements())
 				{
-					ZipEntry entry = (ZipEntry) entries.nextElement();
+					ZipEntry entry = entries.nextElement();
 					String entryName = entry.getName();
 					if (entryName.startsWith(name + "/"))
 					{
