@@ -200,11 +200,11 @@ public class Notification {
         }
     }
 
-    private String combine(String name, String name2) {
+    private String combine(String className, String methodName) {
         StringBuilder builder = new StringBuilder();
-        builder.append(name);
+        builder.append(className);
         builder.append(SEPARATOR);
-        builder.append(name2);
+        builder.append(methodName);
         return builder.toString();
     }
 
@@ -212,10 +212,10 @@ public class Notification {
         // Only a value ending in "#" takes the method name, so ("Shop#", "#run") gives "Shop#run".
         if (source.endsWith(SEPARATOR)) {
             int index1 = source.indexOf(SEPARATOR);
-            String name1 = source.substring(0,  index1);
+            String className = source.substring(0,  index1);
             int index2 = target.indexOf(SEPARATOR);
-            String name2 = target.substring(index2 + 1);
-            return combine(name1, name2);
+            String methodName = target.substring(index2 + 1);
+            return combine(className, methodName);
         }
         return source;
     }
@@ -256,19 +256,19 @@ public class Notification {
     /**
      * create paths object from annotation value (optionally prefixed by <-) and method name
      *
-     * @param name1	annotation value
-     * @param name2	method name
+     * @param value	annotation value
+     * @param methodName	method name
      * @return	paths
      */
-    public Paths createPaths(String name1, String name2) {
-        Paths paths = new Paths(name1.startsWith(PREFIX));
+    public Paths createPaths(String value, String methodName) {
+        Paths paths = new Paths(value.startsWith(PREFIX));
         // Until fillClass runs, one holds only #methodName; the class part is filled in there.
-        paths.setOne(replace(paths.getOne(), "", name2));
+        paths.setOne(replace(paths.getOne(), "", methodName));
         String name;
         if (paths.isInvoker()) {
-            name = name1.substring(PREFIX.length());
+            name = value.substring(PREFIX.length());
         } else {
-        	name = name1;
+        	name = value;
         }
         paths.setAnother(changeMethod(name, paths.getOne()));
         return paths;

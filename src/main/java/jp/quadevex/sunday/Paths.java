@@ -28,11 +28,11 @@ public class Paths {
 		this.invoker = invoker;
 	}
 
-    void setOne(String invoker) {
-        this.one = invoker;
+    void setOne(String one) {
+        this.one = one;
     }
-    void setAnother(String listener) {
-        this.another = listener;
+    void setAnother(String another) {
+        this.another = another;
     }
     /**
      * one of two names(depend upon isInvoker)

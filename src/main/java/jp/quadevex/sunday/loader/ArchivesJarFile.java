@@ -27,7 +27,7 @@ class ArchivesJarFile extends AbsArchives
 			}
 		},
 		
-		OFFSPINGS
+		OFFSPRING
 		{
 			public String addName(String path, String entryName)
 			{
@@ -110,7 +110,7 @@ class ArchivesJarFile extends AbsArchives
 	@Override
 	public Class<?>[] getAllClasses(String path)
 	{
-		strategy = Strategy.OFFSPINGS;
+		strategy = Strategy.OFFSPRING;
 		return fileToClass(path);
 	}
 	

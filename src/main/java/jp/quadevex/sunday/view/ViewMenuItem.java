@@ -8,12 +8,12 @@ import javax.swing.JMenuItem;
 public class ViewMenuItem extends JMenuItem
 {
 	private static final long serialVersionUID = -7568501798849509042L;
-	private IMenuListener object;
+	private IMenuListener listener;
 	
-	public ViewMenuItem(IMenuListener obj)
+	public ViewMenuItem(IMenuListener listener)
 	{
 		super();
-		object = obj;
+		this.listener = listener;
 		initialize();
 	}
 
@@ -24,7 +24,7 @@ public class ViewMenuItem extends JMenuItem
 		{
 			public void actionPerformed(ActionEvent e)
 			{
-				object.execute();
+				listener.execute();
 			}
 		});
 	}
