@@ -1,9 +1,0 @@
-package jp.quadevex.sunday.loader;
-
-/**
- * Has no constants. getInstance takes the enum nested in AbsArchives.
- */
-public enum ArchiveType
-{
-	;
-}
