@@ -118,9 +118,11 @@ class ArchivesJarFile extends AbsArchives
 	{
 		// Entry names use slashes, so a.b becomes a/b for prefix matching.
 		String name = path.replace(".", "/");
+		// Entries of the package itself start with its folder, so a/b does not take a/bc/.
+		String folder = name + "/";
 		HashSet<String> names = new HashSet<String>();
 		// Only the first archive that holds the package is read; with none, no class is found.
-		ZipFile jar = getJar(name);
+		ZipFile jar = getJar(folder);
 		if (jar == null)
 		{
 			return new Class<?>[0];
@@ -130,7 +132,7 @@ class ArchivesJarFile extends AbsArchives
 		{
 			ZipEntry entry = entries.nextElement();
 			String entryName = entry.getName();
-			if (entryName.startsWith(name + "/"))
+			if (entryName.startsWith(folder))
 			{
 				String finalName = strategy.addName(name, entryName);
 				if(finalName != null){
@@ -149,7 +151,8 @@ class ArchivesJarFile extends AbsArchives
 		return getClassesFromNames(names);
 	}
 
-	// Returns the first archive holding an entry under the given path; the others are closed
+	// Returns the first archive holding an entry whose name starts with the given path; the others
+	// are closed
 	private ZipFile getJar(String name)
 	{
 		ZipFile result = null;
@@ -164,7 +167,7 @@ class ArchivesJarFile extends AbsArchives
 				{
 					ZipEntry entry = entries.nextElement();
 					String entryName = entry.getName();
-					if (entryName.startsWith(name + "/"))
+					if (entryName.startsWith(name))
 					{
 						return result;
 					}
